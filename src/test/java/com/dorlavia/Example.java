@@ -40,7 +40,8 @@ public class Example {
 
     private void printStarted(String call) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        System.out.println(call + " started: " + intent + " " + intent.getExtras());
+        Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        System.out.println(call + " started: " + intent + " " + intent.getExtras() + (shared == null ? "" : " " + shared.getExtras()));
     }
 
     @Test
