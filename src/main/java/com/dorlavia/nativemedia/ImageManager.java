@@ -47,8 +47,7 @@ public class ImageManager {
             e.printStackTrace();
         }
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(_imageBytes);
             outputStream.close();
             // Scanning lets the gallery list the new file without waiting for a later media scan.
@@ -74,13 +73,13 @@ public class ImageManager {
         ContentResolver resolver = _activity.getContentResolver();
         Uri imageContentUrl = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageDetails);
 
-        try {
-            ParcelFileDescriptor file = resolver.openFileDescriptor(imageContentUrl,"w",null);
+        try (ParcelFileDescriptor file = resolver.openFileDescriptor(imageContentUrl,"w",null)) {
             // With no descriptor the row is left pending and stays hidden.
             if(file != null) {
                 FileOutputStream outputStream = new FileOutputStream(file.getFileDescriptor());
                 outputStream.write(_imageBytes);
                 outputStream.close();
+                file.close();
 
                 // Clearing first makes the update change only IS_PENDING.
                 imageDetails.clear();

@@ -26,6 +26,6 @@ public class Utils {
     bitMap.compress(Bitmap.CompressFormat.PNG, 100, bs);
     // The millisecond suffix gives each inserted image its own title.
     String address = MediaStore.Images.Media.insertImage(resolver, bitMap, "ShareImage" + System.currentTimeMillis(), null);
-    return Uri.parse(address);
+    return address == null ? null : Uri.parse(address);
   }
 }

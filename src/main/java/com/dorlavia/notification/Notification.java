@@ -24,8 +24,8 @@ public class Notification implements INotification {
     public boolean isNotificationState() {
         NotificationManager manager = (NotificationManager) currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Before O this always reports true without asking the manager.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        // Before N this always reports true without asking the manager.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return manager.areNotificationsEnabled();
         return true;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -91,6 +93,18 @@ public class ShareTest {
         DorlaViaNativeShare.mediaShare(activity, "Title", "Hello", image);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).peekNextStartedActivity().getAction());
         assertEquals("media", started("image/*").getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).getAuthority());
+    }
+
+    @Test
+    public void imageShareGoesOnWhenTheGalleryRefusesTheImage() {
+        ShadowContentResolver.registerProviderInternal("media", new MediaProvider() {
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+        });
+        DorlaViaNativeShare.mediaShare(activity, "Title", "Hello", image);
+        assertNull(started("image/*").getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
     @Test
