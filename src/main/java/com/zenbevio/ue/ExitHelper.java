@@ -5,9 +5,15 @@ import android.os.Handler;
 
 public class ExitHelper {
 	/**
-	 * Returns at once; the process ends with status 0 when the context's main looper runs ExitHelper$1.
+	 * Returns at once; the process ends with status 0 when the context's main looper runs the posted task.
 	 */
 	public static void exitApp (final Context inContext) {
-		new Handler(inContext.getMainLooper()).post(new ExitHelper$1());
+		new Handler(inContext.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				// Ends the whole process with status 0; no further lifecycle callbacks run.
+				System.exit(0);
+			}
+		});
 	}
 }
