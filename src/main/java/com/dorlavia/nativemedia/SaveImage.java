@@ -15,13 +15,12 @@ public class SaveImage {
      * Saving runs on a new thread and returns before the write ends; no result is reported.
      */
     public static void save(final Activity activity, final byte[] imageBytes, final String filename) {
-        Thread thread =new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 new ImageManager(activity, imageBytes, filename).save();
             }
-        });
-        thread.start();
+        }).start();
     }
 
     public static boolean isStoragePermission(Activity activity) {

@@ -24,12 +24,11 @@ public class DorlaViaUnityPlayerActivity extends UnityPlayerActivity {
     }
 
     private void onInvite() {
-        Runnable task =  new Runnable() {
+        // A Handler on this thread's looper runs the parse after the lifecycle callback returns.
+        new Handler().post(new Runnable() {
             public void run() {
                 Utils.inviteParse(getIntent());
             }
-        };
-        // A Handler on this thread's looper runs the parse after the lifecycle callback returns.
-        new Handler().post(task);
+        });
     }
 }
