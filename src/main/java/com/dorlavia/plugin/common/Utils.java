@@ -16,7 +16,7 @@ public class Utils {
      * Hands the link that opened the app to the game; a plain launch sends nothing.
      */
     public static void inviteParse(Intent intent) {
-        Uri link = intent == null ? null : intent.getData();
+        Uri link = intent.getData();
         if (link != null) {
             UnityPlayer.UnitySendMessage(GAME_OBJECT, INVITE_METHOD, link.toString());
         }
